@@ -1,0 +1,9 @@
+/*
+ * Plain stand-in for the ad network's SDK (com.heytap.msp.mobad.api): it serves only what a caller
+ * puts into AdInventory. See README.
+ */
+package com.heytap.msp.mobad.api.params;
+
+public interface INativeAdFile {
+    String getUrl();
+}

@@ -162,9 +162,16 @@ public class BannerNativeTemplet {
             @Override
             public void onRenderFailed(NativeAdError nativeAdError, INativeTempletAdView iNativeTempletAdView) {
                 Ut.logI("banner NativeTempletAd onRenderFailed " + nativeAdError);
+                if (iNativeTempletAdView != null) {
+                    View adView = iNativeTempletAdView.getAdView();
+                    if (adView != null && adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
+                }
                 if (mIECAdListener != null) {
                     mIECAdListener.onAdFailed(new ECAdError(nativeAdError.toString()));
                 }
+                isShowNativeTemplet = false;
             }
         });
 
@@ -202,8 +209,9 @@ public class BannerNativeTemplet {
                 mContainer.addView(adView, params);
                 mINativeTempletAdView.render();
 
-                // Unlike BannerNative, the flag is set as soon as rendering is requested. A null
-                // ad view leaves it false, and that view is dropped from the queue.
+                // Unlike BannerNative, the flag is set as soon as rendering is requested, and a
+                // failed render clears it. A null ad view leaves it false, and that view is dropped
+                // from the queue.
                 isShowNativeTemplet = true;
             }
         } else {

@@ -125,6 +125,8 @@ public class BannerNativeTempletTest {
         idle();
         assertEquals(Arrays.asList("ready", failure(AdInventory.NOT_SHOWN_CODE, AdInventory.NOT_SHOWN_MSG)),
                 listener.events);
+        assertFalse("a failed render frees the slot", BannerNativeTemplet.isShowNativeTemplet);
+        assertEquals(0, container.getChildCount());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.ec.union.oppoad;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -79,8 +78,7 @@ public class BannerNativeTemplet {
         }
         // The size is computed only when the ad object is first created. Later loads reuse it even
         // if the orientation has changed.
-        Resources resources = mActivity.getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
+        DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
         layoutParams.width = dm.widthPixels;
         if (Ut.isScreenOriatationLandscape(mActivity)) {
             layoutParams.width = dm.heightPixels;

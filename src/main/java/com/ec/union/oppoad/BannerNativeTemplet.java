@@ -97,7 +97,7 @@ public class BannerNativeTemplet {
             public void onAdSuccess(List<INativeTempletAdView> list) {
                 // A null or empty list reports neither ready nor failed.
                 if (list != null && list.size() > 0) {
-                    Ut.logI("banner NativeTempletAd onAdSuccess siz=e" + list.size());
+                    Ut.logI("banner NativeTempletAd onAdSuccess size=" + list.size());
                     nativeTempletAdViewList.addAll(list);
                     if (mIECAdListener != null) {
                         mIECAdListener.onAdReady();
